@@ -15,13 +15,11 @@ public abstract class Simulation {
 
   protected Simulation(Model model) {
     __model = model;
-    // The timer does not repeat: a tick starts the next one when it is done, so a dialog opened inside a step stops the run.
+    // The timer coalesces its ticks: none starts while a dialog opened inside a step is open.
     __timer = new Timer(10, e -> {
       for (int i = 0; i < __model._getPreferredStepsPerDisplay() && __playing; i++) __model._stepModel();
       update();
-      if (__playing) ((Timer) e.getSource()).restart();
     });
-    __timer.setRepeats(false);
   }
 
   public static void setPathToLibrary(String path) { __pathToLibrary = path; }
