@@ -45,24 +45,27 @@ public abstract class Simulation {
     __timer.stop();
   }
 
-  /** Stops the simulation for good. */
+  /** Stops the simulation for good: it no longer plays, steps, initializes or resets. */
   public void setEnded() {
     pause();
     __ended = true;
   }
 
   public void reset() {
+    if (__ended) return;
     pause();
     __model._resetModel();
     initialize();
   }
 
   public void initialize() {
+    if (__ended) return;
     __model._initializeModel();
     update();
   }
 
   public void step() {
+    if (__ended) return;
     __model._stepModel();
     update();
   }

@@ -67,6 +67,9 @@ class EmbedTest extends ModelTestBase {
       model._freeMemory();
       assertNull(model.x);
       view.startButton.doClick();
+      view.resetButton.doClick();
+      view.stepButton.doClick();
+      assertNull(model.x);
       assertFalse(model._simulation.isPlaying());
       assertEquals("Play", view.startButton.getText());
     });
