@@ -64,6 +64,7 @@ public class TwoStateNuclearDecayView implements View {
   public final JTextField n1Field, n2Field, k1Field, timeField, dtField, strideField;
   public final Trail N1Trail = new Trail(Color.RED), N2Trail = new Trail(Color.BLUE), n1Trail = new Trail(Color.MAGENTA),
     n2Trail = new Trail(Color.CYAN), radioactivityTrace = new Trail(Color.GREEN.darker()), dnTrail = new Trail(Color.BLACK);
+  private final Trail[] __traces = {N1Trail, N2Trail, n1Trail, n2Trail, radioactivityTrace, dnTrail};
   public final PlottingPanel plottingPanel = new PlottingPanel("t", "N");
   public final DataTable dataTable = new DataTable("t", "N1", "N2", "dN");
   public final JDialog plotDialog, tableDialog;
@@ -117,7 +118,7 @@ public class TwoStateNuclearDecayView implements View {
       if (_model.plotChange) _model._method_for_deltaCheckBox_actionon();
       else _model._method_for_deltaCheckBox_actionoff();
     });
-    for (Trail trail : new Trail[] {N1Trail, N2Trail, n1Trail, n2Trail, radioactivityTrace, dnTrail}) plottingPanel.addTrail(trail);
+    for (Trail trail : __traces) plottingPanel.addTrail(trail);
     plotDialog = __dialog(_frame, "Plot", plotControls, plottingPanel, () -> _model.showPlot = false);
 
     JPanel tableControls = new JPanel();
@@ -181,7 +182,7 @@ public class TwoStateNuclearDecayView implements View {
 
   /** Empties the plot's traces. */
   public void resetTraces() {
-    for (Trail trail : new Trail[] {N1Trail, N2Trail, n1Trail, n2Trail, radioactivityTrace, dnTrail}) trail.clear();
+    for (Trail trail : __traces) trail.clear();
   }
 
   public void update() {
