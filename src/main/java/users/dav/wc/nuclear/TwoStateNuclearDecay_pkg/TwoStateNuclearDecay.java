@@ -113,9 +113,9 @@ public class TwoStateNuclearDecay extends Model {
     boolean decorated = true;
     if (_args_!=null) {
       for (int i=0; i<_args_.length; i++) {
-        // The flag takes the next argument as the look-and-feel name. The decoration flags only
-        // take effect when a look and feel is given.
-        if (_args_[i].equals("-_lookAndFeel")) lookAndFeel = _args_[++i];
+        // The flag takes the next argument, if there is one, as the look-and-feel name. The
+        // decoration flags only take effect when a look and feel is given.
+        if (_args_[i].equals("-_lookAndFeel") && i+1<_args_.length) lookAndFeel = _args_[++i];
         else if (_args_[i].equals("-_decorateWindows")) decorated = true;
         else if (_args_[i].equals("-_doNotDecorateWindows")) decorated = false;
       }

@@ -21,6 +21,7 @@ class TwoStateNuclearDecayTest extends ModelTestBase {
       assertEquals("Nimbus", UIManager.getLookAndFeel().getName());
       assertEquals(1000, count(Color.RED));
       assertEquals("Play", view.startButton.getText());
+      assertTrue(TwoStateNuclearDecay._common_initialization(new String[] {"-_lookAndFeel"}));
     });
   }
 
