@@ -56,14 +56,14 @@ public class TwoStateNuclearDecay extends Model {
 	public static HtmlPageInfo _getHtmlPageClassInfo (String docKey, LocaleItem item) {
 		Set<HtmlPageInfo> pageInfoSet = __htmlPagesMap.get(docKey);
 		if (pageInfoSet==null) return null;
-		HtmlPageInfo aPageInfo = null;
+		HtmlPageInfo defaultPageInfo = null;
    	for (HtmlPageInfo pageInfo: pageInfoSet) {
    		// An exact locale match is returned at once. Otherwise the default-locale entry is used,
    		// and null is returned for an unknown key.
-   		if (pageInfo.getLocaleItem().isDefaultItem()) aPageInfo = pageInfo;
+   		if (pageInfo.getLocaleItem().isDefaultItem()) defaultPageInfo = pageInfo;
    		if (pageInfo.getLocaleItem().equals(item)) return pageInfo;
    	}
-   	return aPageInfo;
+   	return defaultPageInfo;
 	}
 
 	/**
