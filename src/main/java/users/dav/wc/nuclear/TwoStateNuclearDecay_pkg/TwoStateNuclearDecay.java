@@ -628,18 +628,15 @@ public class TwoStateNuclearDecay extends Model {
     /**
      * Instantiates the solver instance
      */
-    @SuppressWarnings({ "unchecked", "rawtypes" })
 		private void __instantiateSolver() {
       // A fresh zero vector makes __pushState see every nonzero variable as changed, which forces
       // a reinitialize.
       __state = new double[3];
       __pushState();
       try {
-      	Class[] argClasses = {};
-      	Object[] argObjects = {};
       	// The solver class needs a no-argument constructor. If instantiation fails, the trace is
       	// printed and __solver keeps its previous value.
-      	__solver = (SolverEngine) __solverClass.getDeclaredConstructor(argClasses).newInstance(argObjects);
+      	__solver = (SolverEngine) __solverClass.getDeclaredConstructor().newInstance();
       }
       catch (Exception e) { e.printStackTrace(); }
       __eventSolver = new InterpolatorEventSolver(__solver, this);
@@ -776,7 +773,6 @@ public class TwoStateNuclearDecay extends Model {
      */
     public void getRate(double[] _state_, double[] _rates_) {
       _rates_[_rates_.length-1] = 0;
-      int __index = -1;
       int _currentSlot_ = 0;
       double n1 = _state_[_currentSlot_++];
       double n2 = _state_[_currentSlot_++];
