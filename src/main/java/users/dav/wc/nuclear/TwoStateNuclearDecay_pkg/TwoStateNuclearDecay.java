@@ -856,7 +856,7 @@ public class TwoStateNuclearDecay extends Model {
  // Methods for specifications of some variables 
 	public boolean _method_for_n1Field_editable() {
 		// Editable only before the run starts, at t==0.
-		return true&&(t==0);
+		return t==0;
 	}
 
 	public void _method_for_n1Field_action() {
@@ -869,7 +869,7 @@ public class TwoStateNuclearDecay extends Model {
 	}
 
 	public boolean _method_for_k1Field_editable() {
-		return true&&(t==0);
+		return t==0;
 	}
 
 	public void _method_for_k1Field_action() {
@@ -908,7 +908,7 @@ public class TwoStateNuclearDecay extends Model {
 	}
 
 	public boolean _method_for_dtField_editable() {
-		return true&&(t==0);
+		return t==0;
 	}
 
 	public void _method_for_dtField_action() {
@@ -929,48 +929,48 @@ public class TwoStateNuclearDecay extends Model {
 		// plotMode 0 shows both, 1 only continuous, 2 only stochastic. plotChange switches from
 		// counts to per-step change, so these continuous count trails are hidden in mode 2 or in
 		// change mode.
-		return true&&(plotMode!=2)&&( !plotChange);
+		return plotMode!=2 && !plotChange;
 	}
 
 	public boolean _method_for_n1Trail_measured() {
-		return true&&(plotMode!=2)&&( !plotChange);
+		return plotMode!=2 && !plotChange;
 	}
 
 	public boolean _method_for_n2Trail_visible() {
-		return true&&(plotMode!=2)&&( !plotChange);
+		return plotMode!=2 && !plotChange;
 	}
 
 	public boolean _method_for_n2Trail_measured() {
-		return true&&(plotMode!=2)&&( !plotChange);
+		return plotMode!=2 && !plotChange;
 	}
 
 	public boolean _method_for_N1Trail_visible() {
 		// Stochastic count trails are hidden in continuous-only mode (1) or in change mode.
-		return true&&(plotMode!=1)&&( !plotChange);
+		return plotMode!=1 && !plotChange;
 	}
 
 	public boolean _method_for_N1Trail_measured() {
-		return true&&(plotMode!=1)&&( !plotChange);
+		return plotMode!=1 && !plotChange;
 	}
 
 	public boolean _method_for_N2Trail_visible() {
-		return true&&(plotMode!=1)&&( !plotChange);
+		return plotMode!=1 && !plotChange;
 	}
 
 	public boolean _method_for_N2Trail_measured() {
-		return true&&(plotMode!=1)&&( !plotChange);
+		return plotMode!=1 && !plotChange;
 	}
 
 	public boolean _method_for_radioactivityTrace_visible() {
 		// The per-step stochastic decay trace is shown only in change mode and not in
 		// continuous-only mode.
-		return true&&(plotMode!=1)&&(plotChange);
+		return plotMode!=1 && plotChange;
 	}
 
 	public boolean _method_for_dnTrail_visible() {
 		// The per-step continuous decay trail is shown only in change mode and not in
 		// stochastic-only mode.
-		return true&&(plotMode!=2)&&(plotChange);
+		return plotMode!=2 && plotChange;
 	}
 
 	public void _method_for_continuousRadioButton_action() {
